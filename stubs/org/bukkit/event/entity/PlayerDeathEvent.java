@@ -1,0 +1,19 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event {
+	private final Player player;
+	private String deathMessage;
+
+	public PlayerDeathEvent(Player player, String deathMessage) {
+		this.player = player;
+		this.deathMessage = deathMessage;
+	}
+
+	public Player getEntity() { return player; }
+	public void setDeathMessage(String message) { deathMessage = message; }
+	public String getDeathMessage() { return deathMessage; }
+}
