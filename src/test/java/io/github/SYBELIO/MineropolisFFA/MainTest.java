@@ -99,4 +99,50 @@ public class MainTest {
 				"block 0 0 0", "block 1 0 0");
 		assertEquals(Arrays.asList("[console] STONE", "[console] WOOD", "[console] STONE", "[console] WOOD"), out);
 	}
+
+	@Test
+	public void setSpawnMovesTheSpawnToTheOperatorsBlock() throws Exception {
+		StandInServer server = start("join Alex", "move Alex 10.7 70 -3.2", "Alex /mineropolisetspawn");
+		assertEquals("0.0 64.0 0.0", server.getSpawnLocation().toString());
+		server.run("op Alex");
+		server.run("Alex /Mineropolisetspawn");
+		assertEquals("10.0 70.0 -4.0", server.getSpawnLocation().toString());
+		assertEquals(Arrays.asList("[Alex] §6Spawn establecido."), out);
+	}
+
+	@Test
+	public void spawnTeleportsOperatorsAndRefusesOthers() throws Exception {
+		StandInServer server = start("join Alex", "move Alex 1 2 3", "Alex /mineropolispawn");
+		assertEquals("1.0 2.0 3.0", alex().getLocation().toString());
+		server.run("op Alex");
+		server.run("Alex /Mineropolispawn");
+		assertEquals("0.0 64.0 0.0", alex().getLocation().toString());
+		assertEquals(Arrays.asList("[Alex] §cNo tienes permiso.", "[Alex] §6Teletransportado al spawn."), out);
+	}
+
+	@Test
+	public void helpIsShownToAnyPlayer() throws Exception {
+		start("join Alex", "Alex /MineropolisFFA");
+		assertEquals(6, out.size());
+		assertEquals("[Alex] §6 - /MineropolisChat", out.get(4));
+	}
+
+	@Test
+	public void chatIsClearedForEveryoneByOperatorsOnly() throws Exception {
+		StandInServer server = start("join Alex", "join Bob", "Alex /mineropolischat");
+		assertEquals(Arrays.asList("[Alex] §cNo tienes permiso."), out);
+		out.clear();
+		server.run("op Alex");
+		server.run("Alex /MineropolisChat");
+		assertEquals(120, Collections.frequency(out, "[Bob] "));
+		assertEquals(120, Collections.frequency(out, "[Alex] "));
+		assertEquals("[Alex] §6Chat limpiado.", out.get(240));
+	}
+
+	@Test
+	public void theConsoleIsTurnedAway() throws Exception {
+		StandInServer server = start("join Alex", "console /mineropolisetspawn", "console /mineropolispawn", "console /mineropolisffa", "console /mineropolischat");
+		assertEquals(Collections.emptyList(), out);
+		assertEquals("0.0 64.0 0.0", server.getSpawnLocation().toString());
+	}
 }
