@@ -407,6 +407,8 @@ public void onEnable() {
          		// spawn lands on the block corner.
          		p.getWorld().setSpawnLocation(p.getLocation().getBlockX(),p.getLocation().getBlockY(), p.getLocation().getBlockZ());
          	   
+         	}else{
+         		p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("cant")));
          	}
         }else if(cmd.getName().equalsIgnoreCase("mineropolispawn")){
         	if(p.hasPermission("mineropolis.spawn")){

@@ -107,7 +107,7 @@ public class MainTest {
 		server.run("op Alex");
 		server.run("Alex /Mineropolisetspawn");
 		assertEquals("10.0 70.0 -4.0", server.getSpawnLocation().toString());
-		assertEquals(Arrays.asList("[Alex] §6Spawn establecido."), out);
+		assertEquals(Arrays.asList("[Alex] §cNo tienes permiso.", "[Alex] §6Spawn establecido."), out);
 	}
 
 	@Test
