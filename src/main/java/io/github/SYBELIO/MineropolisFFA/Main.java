@@ -421,7 +421,7 @@ public void onEnable() {
            	}
            	
            }   else if(cmd.getName().equalsIgnoreCase("mineropolisffa")){
-        	   p.sendMessage("§6§m-----------§eMineropolisFFA &BV2.0-----------------");
+        	   p.sendMessage("§6§m-----------§eMineropolisFFA §bV2.0-----------------");
         	   p.sendMessage("§6 - Plugin creado por: §eExampleDev");
         	  
         	   p.sendMessage("§6 - /Mineropolisetspawn");
