@@ -442,7 +442,7 @@ public void onEnable() {
            }
    
 	
-	return false;
+	return true;
 
 	}
 		
