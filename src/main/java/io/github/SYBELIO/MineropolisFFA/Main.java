@@ -53,11 +53,11 @@ public void onEnable() {
        
 
 
-        ItemStack diamondsword = new ItemStack(Material.IRON_SWORD); 
+        ItemStack sword = new ItemStack(Material.IRON_SWORD); 
         // addEnchantment rejects levels the enchantment does not allow, unlike
         // addUnsafeEnchantment; 3 is the highest Unbreaking level.
-        diamondsword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-        diamondsword.setAmount(1);
+        sword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
+        sword.setAmount(1);
 
 
         ItemStack bow = new ItemStack(Material.BOW);
@@ -111,10 +111,10 @@ public void onEnable() {
         gapple2.setItemMeta(gapple2meta);
         
         
-        ItemMeta diamondswordmeta = diamondsword.getItemMeta();
-        diamondsword.setItemMeta(diamondswordmeta);
-        diamondswordmeta.setDisplayName(ChatColor.GOLD + "Espada");
-        diamondsword.setItemMeta(diamondswordmeta);
+        ItemMeta swordmeta = sword.getItemMeta();
+        sword.setItemMeta(swordmeta);
+        swordmeta.setDisplayName(ChatColor.GOLD + "Espada");
+        sword.setItemMeta(swordmeta);
 
         ItemMeta bowmeta = bow.getItemMeta();
         bow.setItemMeta(bowmeta);
@@ -148,7 +148,7 @@ public void onEnable() {
         boots.setItemMeta(bootsmeta);
      
         //-----------------------------ITEMS IN INVENTARIO---------------------------------------------------
-        player.getInventory().setItem(0, diamondsword);
+        player.getInventory().setItem(0, sword);
         
         player.getInventory().setItem(1, frod);
        
@@ -187,9 +187,9 @@ public void onEnable() {
        
 
 
-        ItemStack diamondsword = new ItemStack(Material.IRON_SWORD); 
-        diamondsword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-        diamondsword.setAmount(1);
+        ItemStack sword = new ItemStack(Material.IRON_SWORD); 
+        sword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
+        sword.setAmount(1);
 
 
         ItemStack bow = new ItemStack(Material.BOW);
@@ -243,10 +243,10 @@ public void onEnable() {
         gapple2.setItemMeta(gapple2meta);
         
         
-        ItemMeta diamondswordmeta = diamondsword.getItemMeta();
-        diamondsword.setItemMeta(diamondswordmeta);
-        diamondswordmeta.setDisplayName(ChatColor.YELLOW + "Espada");
-        diamondsword.setItemMeta(diamondswordmeta);
+        ItemMeta swordmeta = sword.getItemMeta();
+        sword.setItemMeta(swordmeta);
+        swordmeta.setDisplayName(ChatColor.YELLOW + "Espada");
+        sword.setItemMeta(swordmeta);
        
         ItemMeta bowmeta = bow.getItemMeta();
         bow.setItemMeta(bowmeta);
@@ -279,7 +279,7 @@ public void onEnable() {
         boots.setItemMeta(bootsmeta);
      
         //-----------------------------ITEMS IN INVENTARIO---------------------------------------------------
-        player.getInventory().setItem(0, diamondsword);
+        player.getInventory().setItem(0, sword);
         
         player.getInventory().setItem(1, frod);
        
