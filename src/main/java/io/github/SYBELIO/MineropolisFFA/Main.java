@@ -339,7 +339,7 @@ public void onEnable() {
 		}
 	     //------------------------------------DEL BLOCUS-----------------------------------------------------
 	@EventHandler
-    public void onPlace(BlockPlaceEvent e) {
+    public void onPlaceWood(BlockPlaceEvent e) {
         if (e.getItemInHand().getType().equals(Material.WOOD)) {
             // The block is looked up again when the task runs, so it is only cleared if it is
             // still wood; a block broken or replaced in the meantime is left alone.
@@ -355,7 +355,7 @@ public void onEnable() {
         }
     }
 	@EventHandler
-    public void onPlace2(BlockPlaceEvent e) {
+    public void onPlaceCobblestone(BlockPlaceEvent e) {
         if (e.getItemInHand().getType().equals(Material.COBBLESTONE)) {
             new BukkitRunnable() {
                 public void run() {
@@ -367,7 +367,7 @@ public void onEnable() {
         }
     }
 	@EventHandler
-    public void onPlace3(BlockPlaceEvent e) {
+    public void onPlaceLava(BlockPlaceEvent e) {
         if (e.getItemInHand().getType().equals(Material.LAVA_BUCKET)) {
             new BukkitRunnable() {
                 public void run() {
@@ -379,7 +379,7 @@ public void onEnable() {
         }
     }
 	@EventHandler
-    public void onPlace4(BlockPlaceEvent e) {
+    public void onPlaceWater(BlockPlaceEvent e) {
         if (e.getItemInHand().getType().equals(Material.WATER_BUCKET)) {
             new BukkitRunnable() {
                 public void run() {
