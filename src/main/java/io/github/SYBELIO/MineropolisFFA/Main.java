@@ -325,7 +325,6 @@ public void onEnable() {
 	    @EventHandler
 		public void onDeath(PlayerDeathEvent e) {
 		
-		String dead = e.getEntity().getName(); 
 			
 		Player killer = e.getEntity().getKiller();
 		// Deaths without a killing player keep the default message
